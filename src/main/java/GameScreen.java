@@ -159,7 +159,7 @@ public final class GameScreen extends GameCanvas {
 						World.actors.removeElement(c);
 					}
 					if (c.frame / 2 > 4) {
-						c.offsetX = c.offsetX + (c.facing << 2);
+						c.offsetX = c.offsetX + (c.facing - 1 << 2);
 					}
 					break;
 				}
@@ -441,7 +441,7 @@ public final class GameScreen extends GameCanvas {
 				}
 				soldier.tick();
 				if (soldier.state == 0) {
-					soldier.snapToGround(soldier.speed, soldier.groundY);
+					soldier.snapToGround(soldier.groundY, soldier.kind);
 				}
 				if (soldier.state == 2 || soldier.state == 0) {
 					if (soldier.anim != 11 && soldier.anim != 13) {
