@@ -26,7 +26,6 @@ public final class Player extends Actor {
 			posY += 2;
 		}
 		posX = Math.max(GameScreen.scrollX + 10, Math.min(GameScreen.scrollX + GameCanvas.screenWidth - 10, posX));
-		groundY = posY;
 		if (keys[5]) {
 			// once per press
 			keys[5] = false;
