@@ -79,7 +79,7 @@ public final class GameScreen extends GameCanvas {
 					Text.painter.draw(g, itemLabels[i] + ": " + state, scrollX + GameCanvas.centerX,
 							scrollY + GameCanvas.panelY + 3 + i * 20, 2);
 				} else if (i == itemLabels.length - 2) {
-					Text.painter.draw(g, itemLabels[i] + ": " + toggleLabels[Input.language],
+					Text.painter.draw(g, itemLabels[i] + ": " + toggleLabels[Input.musicMode],
 							scrollX + GameCanvas.centerX, scrollY + GameCanvas.panelY + 3 + i * 20, 2);
 				} else {
 					Text.painter.draw(g, itemLabels[i], scrollX + GameCanvas.centerX,
@@ -1026,12 +1026,12 @@ public final class GameScreen extends GameCanvas {
 				}
 				Input.consume();
 			} else if (Input.keys[4]) {
-				// Left and right change the value in the last two rows. language must stay 0 or 1
+				// Left and right change the value in the last two rows. musicMode must stay 0 or 1
 				// because it indexes toggleLabels.
 				if (menuIndex == itemLabels.length - 2) {
-					Input.language = Input.language - 1;
-					if (Input.language < 0) {
-						Input.language = 1;
+					Input.musicMode = Input.musicMode - 1;
+					if (Input.musicMode < 0) {
+						Input.musicMode = 1;
 					}
 					SoundPlayer.play();
 					Input.consume();
@@ -1045,9 +1045,9 @@ public final class GameScreen extends GameCanvas {
 				}
 			} else if (Input.keys[6]) {
 				if (menuIndex == itemLabels.length - 2) {
-					Input.language = Input.language + 1;
-					if (Input.language > 1) {
-						Input.language = 0;
+					Input.musicMode = Input.musicMode + 1;
+					if (Input.musicMode > 1) {
+						Input.musicMode = 0;
 					}
 					SoundPlayer.play();
 					Input.consume();

@@ -5,7 +5,7 @@ public final class Input {
 	public static boolean[] keys = new boolean[13];
 	public static boolean soundOn = true;
 	// row 3 of the pause menu: 0 music off, 1 background music
-	public static int language = 0;
+	public static int musicMode = 0;
 	public static Sky skyRenderer = new Sky();
 	public static Camera camera = new Camera();
 	public static Menu saveMenu = new Menu("Dùng item", new String[] { "", "", "", "" });

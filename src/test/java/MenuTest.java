@@ -48,15 +48,15 @@ public class MenuTest {
 		// row 3: music on and off both ways
 		Phone.press(Canvas.KEY_NUM2);
 		Phone.press(Canvas.KEY_NUM6);
-		assertEquals(1, Input.language);
+		assertEquals(1, Input.musicMode);
 		assertEquals(Player.STARTED, SoundPlayer.music.getState());
 		Phone.press(Canvas.KEY_NUM6);
-		assertEquals(0, Input.language);
+		assertEquals(0, Input.musicMode);
 		assertTrue(SoundPlayer.music.getState() != Player.STARTED);
 		Phone.press(Canvas.KEY_NUM4);
-		assertEquals(1, Input.language);
+		assertEquals(1, Input.musicMode);
 		Phone.press(Canvas.KEY_NUM4);
-		assertEquals(0, Input.language);
+		assertEquals(0, Input.musicMode);
 		// down from the last row wraps to "Tiếp tục", which closes the menu
 		Phone.press(Canvas.KEY_NUM8);
 		Phone.press(Canvas.KEY_NUM8);
