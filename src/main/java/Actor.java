@@ -17,7 +17,7 @@ public class Actor {
 		}
 	}
 
-	public int posX, posY, facing, kind, state, anim, frame, speed, hp, hits, groundY, hudExtra, variant, ammo,
+	public int posX, posY, facing, kind, state, anim, frame, speed, hp, hits, groundY, maxHp, variant, ammo,
 			weapon, score;
 	public boolean removed;
 	public int[][] animations = FRAMES;
@@ -32,7 +32,7 @@ public class Actor {
 
 	protected Actor(int hp, int attackAnim, int reach, int damage, int delay) {
 		this.hp = hp;
-		hudExtra = hp;
+		maxHp = hp;
 		this.attackAnim = attackAnim;
 		this.reach = reach;
 		this.damage = damage;

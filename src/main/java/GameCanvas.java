@@ -125,8 +125,8 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	// the enemy panel: icon of the 15-icon strip and an hp bar of value out of extra
-	public void drawOverlay(Graphics g, int value, int extra, int icon) {
+	// the enemy panel: icon of the 15-icon strip and an hp bar of value out of maxHp
+	public void drawOverlay(Graphics g, int value, int maxHp, int icon) {
 		if (icon >= 0) {
 			int x = GameScreen.scrollX + screenWidth - 70;
 			int y = GameScreen.scrollY + 20;
@@ -134,7 +134,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 			g.setColor(0);
 			g.fillRect(x + 14, y + 3, 52, 6);
 			g.setColor(0xffcc00);
-			g.fillRect(x + 15, y + 4, value * 50 / extra, 4);
+			g.fillRect(x + 15, y + 4, value * 50 / maxHp, 4);
 		}
 	}
 

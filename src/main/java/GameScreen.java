@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen extends GameCanvas {
 	private int targetX, targetY;
 
-	public static int scrollX, scrollY, levelIndex = 0, maxScrollX = 0, hudValue, hudIconIndex = -1, hudExtra,
+	public static int scrollX, scrollY, levelIndex = 0, maxScrollX = 0, hudValue, hudIconIndex = -1, hudMaxHp,
 			skyType = 1;
 	private static int velocityX, velocityY, subPixelX, subPixelY, menuIndex;
 
@@ -53,7 +53,7 @@ public final class GameScreen extends GameCanvas {
 			}
 		}
 		drawWorld(g);
-		drawOverlay(g, hudValue, hudExtra, hudIconIndex);
+		drawOverlay(g, hudValue, hudMaxHp, hudIconIndex);
 		Overlay.render(g);
 		GameCanvas.drawHud(g);
 
@@ -478,7 +478,7 @@ public final class GameScreen extends GameCanvas {
 					hudValue = soldier.hp;
 					// two HUD icons per soldier kind
 					hudIconIndex = (soldier.kind - 1 << 1) + soldier.variant;
-					hudExtra = soldier.hudExtra;
+					hudMaxHp = soldier.maxHp;
 				}
 			}
 			for (int i = 0; i < World.brutes.size(); i++) {
@@ -540,7 +540,7 @@ public final class GameScreen extends GameCanvas {
 					if (prevHp != brute.hp) {
 						hudValue = brute.hp;
 						hudIconIndex = 10;
-						hudExtra = brute.hudExtra;
+						hudMaxHp = brute.maxHp;
 					}
 				}
 			}
@@ -600,7 +600,7 @@ public final class GameScreen extends GameCanvas {
 					if (prevHp != charger.hp) {
 						hudValue = charger.hp;
 						hudIconIndex = 13;
-						hudExtra = charger.hudExtra;
+						hudMaxHp = charger.maxHp;
 					}
 				}
 			}
@@ -656,7 +656,7 @@ public final class GameScreen extends GameCanvas {
 					if (prevHp != guardian.hp) {
 						hudValue = guardian.hp;
 						hudIconIndex = 12;
-						hudExtra = guardian.hudExtra;
+						hudMaxHp = guardian.maxHp;
 					}
 				}
 			}
@@ -712,7 +712,7 @@ public final class GameScreen extends GameCanvas {
 					if (prevHp != raider.hp) {
 						hudValue = raider.hp;
 						hudIconIndex = 14;
-						hudExtra = raider.hudExtra;
+						hudMaxHp = raider.maxHp;
 					}
 				}
 			}
@@ -768,7 +768,7 @@ public final class GameScreen extends GameCanvas {
 					if (prevHp != titan.hp) {
 						hudValue = titan.hp;
 						hudIconIndex = 11;
-						hudExtra = titan.hudExtra;
+						hudMaxHp = titan.maxHp;
 					}
 				}
 			}

@@ -41,7 +41,7 @@ public class FightTest {
 		assertEquals(56, brute.hp);
 		assertEquals(56, GameScreen.hudValue);
 		assertEquals(10, GameScreen.hudIconIndex);
-		assertEquals(60, GameScreen.hudExtra);
+		assertEquals(60, GameScreen.hudMaxHp);
 		for (int i = 0; i < 4; i++) {
 			brute.posX = player.posX + 20;
 			Phone.press(Phone.screen.getKeyCode(Canvas.FIRE));

@@ -72,7 +72,7 @@ public class MenuTest {
 	public void leavingShowsConfirmMenuAndClearsTheStage() throws Exception {
 		GameScreen.scrollX = 100;
 		GameScreen.hudIconIndex = 3;
-		GameScreen.hudExtra = 20;
+		GameScreen.hudMaxHp = 20;
 		open(2);
 		Phone.press(SOFT_KEY);
 		assertEquals(0, World.stageObjects.size());
