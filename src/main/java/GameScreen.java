@@ -21,7 +21,6 @@ public final class GameScreen extends GameCanvas {
 	private boolean blinkOn = true;
 
 	static {
-		int[] delays = { 10, 10, 10, 30, 10 };
 		itemLabels = new String[] { "Tiếp tục", "Dùng item", "Thoát", "gamesite.example", "Hiệu ứng" };
 		toggleLabels = new String[] { "Tắt", "Nền" };
 	}
@@ -1062,8 +1061,7 @@ public final class GameScreen extends GameCanvas {
 			}
 		}
 		if (!Input.soundOn) {
-			int rand = Random.between(0, 200);
-			if (rand == 0) {
+			if (Random.between(0, 200) == 0) {
 				// Toggles the blink state on rare random ticks while sound is off.
 				if (blinkOn) {
 					blinkOn = false;
@@ -1074,14 +1072,13 @@ public final class GameScreen extends GameCanvas {
 			if (blinkOn) {
 				drawBlink(false);
 			}
-			int rand1 = Random.between(0, 5000);
-			if (rand1 == 0) {
-				int rand2 = Random.between(0, 2);
-				// For rand2 0 the effect starts 20 pixels past the right edge with facing 0,
-				// moving left. For rand2 1 it starts at scrollX - 20 with facing 2, moving right.
+			if (Random.between(0, 5000) == 0) {
+				int side = Random.between(0, 2);
+				// For side 0 the effect starts 20 pixels past the right edge with facing 0,
+				// moving left. For side 1 it starts at scrollX - 20 with facing 2, moving right.
 				// Kind 26 is removed 30 pixels outside the view.
-				int startX = scrollX + GameCanvas.screenWidth + 20 - rand2 * (GameCanvas.screenWidth + 40);
-				World.effects.addElement(new Effect(startX, Random.between(30, 120), 26, rand2 << 1, 0));
+				int startX = scrollX + GameCanvas.screenWidth + 20 - side * (GameCanvas.screenWidth + 40);
+				World.effects.addElement(new Effect(startX, Random.between(30, 120), 26, side << 1, 0));
 				World.actors.addElement(World.effects.elementAt(World.effects.size() - 1));
 			}
 			GameCanvas.refreshHud();
